@@ -1,0 +1,9 @@
+package com.vellerio.fullscreenclock;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("false");
+    public static final String APPLICATION_ID = "com.vellerio.fullscreenclock";
+    public static final String BUILD_TYPE = "release";
+    public static final String VERSION_NAME = "3.1.2";
+    public static final int VERSION_CODE = 21;
+}
