@@ -103,7 +103,7 @@ public interface MainActivityContract {
          * shows only after stopping the thread and starting a new one.
          */
         void stopClockThread();
-        void startNewClockThread(String dateFormat, String timeFormat);
+        void startNewClockThread(String timeFormat, String dateFormat);
     };
 
     public interface Presenter {

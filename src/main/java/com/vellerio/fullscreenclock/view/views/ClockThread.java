@@ -58,7 +58,7 @@ public class ClockThread {
 					});
 				}
 				else // one of the formats was invalid
-					_mainActivity.updateClockAndDate("ERROR", "ERROR");
+					_mainActivity.runOnUiThread(() -> _mainActivity.updateClockAndDate("ERROR", "ERROR"));
 			} catch (Exception ignored) {
 			} finally {
 				_mutex.unlock();
