@@ -1,6 +1,8 @@
 package com.vellerio.fullscreenclock.view.activities;
 
 import android.app.Activity;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -277,7 +279,7 @@ public class MainActivity extends Activity implements MainActivityContract.View 
         if (effect != ScreenEffectEnum.NONE) {
             tile = (BitmapDrawable) getDrawable(effect.getDrawableResourceId()).mutate();
             tile.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            tile.setTint(_screenEffectColor);
+            tile.setColorFilter(new PorterDuffColorFilter(_screenEffectColor, PorterDuff.Mode.SRC_IN));
         }
         _screenEffectView.setBackground(tile);
     }
@@ -286,7 +288,7 @@ public class MainActivity extends Activity implements MainActivityContract.View 
     public void setScreenEffectColor(int color) {
         _screenEffectColor = color;
         if (_screenEffectView.getBackground() != null)
-            _screenEffectView.getBackground().setTint(color);
+            _screenEffectView.getBackground().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
     }
 
     /**
