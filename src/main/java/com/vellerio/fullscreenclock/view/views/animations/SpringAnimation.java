@@ -139,7 +139,7 @@ class SpringAnimation
 
                 // A flower is replaced only once fully transparent, with a new bitmap, position
                 // and lifetime.
-                if (_alpha < 0)
+                if (_alpha <= 0)
                 {
                     reset();
                 }
