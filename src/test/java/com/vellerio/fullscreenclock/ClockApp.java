@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.vellerio.fullscreenclock.view.activities.MainActivity;
 import com.vellerio.fullscreenclock.view.views.SettingsView;
 
@@ -31,6 +33,13 @@ public final class ClockApp {
     public static void saveSettings(String json) {
         RuntimeEnvironment.getApplication().getSharedPreferences("FC_Saved_Data", Context.MODE_PRIVATE)
                 .edit().putString("PersistentSettingsV3", json).commit();
+    }
+
+    /** One setting as the app last saved it. */
+    public static JsonElement savedSetting(String key) {
+        String json = RuntimeEnvironment.getApplication().getSharedPreferences("FC_Saved_Data", Context.MODE_PRIVATE)
+                .getString("PersistentSettingsV3", null);
+        return JsonParser.parseString(json).getAsJsonObject().get(key);
     }
 
     /** Starts the app without the update dialog, unless the settings ask for it. */

@@ -8,17 +8,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.vellerio.fullscreenclock.ClockApp.saveSettings;
 import static org.junit.Assert.*;
 
 /** Settings kept as one JSON string in the app's private preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsStoreTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private void store(String json) {
-        context.getSharedPreferences("FC_Saved_Data", Context.MODE_PRIVATE).edit()
-                .putString("PersistentSettingsV3", json).commit();
-    }
 
     private static void assertDefaults(SettingsRepository settings) {
         assertEquals("HH:mm", settings.getTimeFormat());
@@ -60,15 +56,15 @@ public class SettingsStoreTest {
 
     @Test
     public void unreadableOrEmptySavedDataGivesTheDefaults() {
-        store("{not json");
+        saveSettings("{not json");
         assertDefaults(new SettingsRepository(context));
-        store("");
+        saveSettings("");
         assertDefaults(new SettingsRepository(context));
     }
 
     @Test
     public void aKeyMissingFromSavedDataKeepsItsDefault() {
-        store("{\"timeFormat\":\"H:mm\",\"dateEnabled\":true}");
+        saveSettings("{\"timeFormat\":\"H:mm\",\"dateEnabled\":true}");
         SettingsRepository settings = new SettingsRepository(context);
 
         assertEquals("H:mm", settings.getTimeFormat());

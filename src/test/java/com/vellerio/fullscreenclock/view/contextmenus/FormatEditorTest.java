@@ -5,14 +5,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.vellerio.fullscreenclock.R;
 import com.vellerio.fullscreenclock.view.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
@@ -64,9 +62,7 @@ public class FormatEditorTest {
     /** Closes the app, which saves its settings, and reads one of them back. */
     private String saved(String key) {
         app.pause();
-        String json = RuntimeEnvironment.getApplication().getSharedPreferences("FC_Saved_Data", 0)
-                .getString("PersistentSettingsV3", null);
-        return JsonParser.parseString(json).getAsJsonObject().get(key).getAsString();
+        return savedSetting(key).getAsString();
     }
 
     private static String today(String pattern) {

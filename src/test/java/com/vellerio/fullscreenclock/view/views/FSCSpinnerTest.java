@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.vellerio.fullscreenclock.R;
 import com.vellerio.fullscreenclock.view.activities.MainActivity;
 import com.vellerio.fullscreenclock.view.fonts.FontEnum;
@@ -15,7 +14,6 @@ import com.vellerio.fullscreenclock.view.views.animations.SpinnerAnimationItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.vellerio.fullscreenclock.ClockApp.*;
@@ -74,9 +72,7 @@ public class FSCSpinnerTest {
 
     private int saved(String key) {
         app.pause();
-        String json = RuntimeEnvironment.getApplication().getSharedPreferences("FC_Saved_Data", 0)
-                .getString("PersistentSettingsV3", null);
-        return JsonParser.parseString(json).getAsJsonObject().get(key).getAsInt();
+        return savedSetting(key).getAsInt();
     }
 
     @Test
