@@ -279,9 +279,9 @@ public class MainActivity extends Activity implements MainActivityContract.View 
         if (effect != ScreenEffectEnum.NONE) {
             tile = (BitmapDrawable) getDrawable(effect.getDrawableResourceId()).mutate();
             tile.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            tile.setColorFilter(new PorterDuffColorFilter(_screenEffectColor, PorterDuff.Mode.SRC_IN));
         }
         _screenEffectView.setBackground(tile);
+        setScreenEffectColor(_screenEffectColor);
     }
 
     @Override
@@ -307,19 +307,16 @@ public class MainActivity extends Activity implements MainActivityContract.View 
     //------------------------------------------------------------------------------------------
     @Override
     public void openTimeSettings(float x, float y, MainActivityContract.TimeInfo info) {
-        _settingsView.closeOpenedMenu();
         _settingsView.openTimeMenu(x, y, info);
     }
 
     @Override
     public void openTimeColorPicker(float x, float y, MainActivityContract.TimeInfo info) {
-        _settingsView.closeOpenedMenu();
         _settingsView.openTimeColorPicker(x, y, info);
     }
 
     @Override
     public void openTimeBGColorPicker(float x, float y, MainActivityContract.TimeInfo info) {
-        _settingsView.closeOpenedMenu();
         _settingsView.openTimeBGColorPicker(x, y, info);
     }
 
@@ -328,19 +325,16 @@ public class MainActivity extends Activity implements MainActivityContract.View 
 
     @Override
     public void openDateSettings(float x, float y, MainActivityContract.DateInfo info) {
-        _settingsView.closeOpenedMenu();
         _settingsView.openDateMenu(x, y, info);
     }
 
     @Override
     public void openDateColorPicker(float x, float y, MainActivityContract.DateInfo info) {
-        _settingsView.closeOpenedMenu();
         _settingsView.openDateColorPicker(x, y, info);
     }
 
     @Override
     public void openDateBGColorPicker(float x, float y, MainActivityContract.DateInfo info) {
-        _settingsView.closeOpenedMenu();
         _settingsView.openDateBGColorPicker(x, y, info);
     }
 
@@ -349,19 +343,16 @@ public class MainActivity extends Activity implements MainActivityContract.View 
 
     @Override
     public void openBGMenu(float x, float y, MainActivityContract.BackgroundInfo info) {
-        _settingsView.closeOpenedMenu();
         _settingsView.openBackgroundMenu(x, y, info);
     }
 
     @Override
     public void openBGColorPicker(float x, float y, MainActivityContract.BackgroundInfo info) {
-        _settingsView.closeOpenedMenu();
         _settingsView.openBGColorPicker(x, y, info);
     }
 
     @Override
     public void openScreenEffectColorPicker(float x, float y, MainActivityContract.BackgroundInfo info) {
-        _settingsView.closeOpenedMenu();
         _settingsView.openScreenEffectColorPicker(x, y, info);
     }
 

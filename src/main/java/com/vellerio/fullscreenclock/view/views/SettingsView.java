@@ -334,8 +334,8 @@ public class SettingsView extends RelativeLayout
     {
         if(menu != null)
         {
-            // Only the reference is replaced; a menu opened earlier is not hidden here, unlike the
-            // two format menus, which call closeOpenedMenu first.
+            // A menu opened earlier is hidden first, as the two format menus do, so only one shows.
+            closeOpenedMenu();
             _currentlyOpened = menu;
 
             _currentlyOpened.setVisibility(VISIBLE);
