@@ -48,12 +48,13 @@ public class ClockThread {
 			try {
 				_currentDate = Calendar.getInstance().getTime();
 				// The lock keeps setTimeFormat and setDateFormat from swapping a formatter during
-				// the null check.
+				// the null check. The UI task runs later, so it formats with the ones checked here.
 				_mutex.lock();
-				if (_timeFormatter != null && _dateFormatter != null) {
+				SimpleDateFormat timeFormatter = _timeFormatter, dateFormatter = _dateFormatter;
+				if (timeFormatter != null && dateFormatter != null) {
 					_mainActivity.runOnUiThread(() -> {
-						String formattedTime = _timeFormatter.format(_currentDate);
-						String formattedDate = _dateFormatter.format(_currentDate);
+						String formattedTime = timeFormatter.format(_currentDate);
+						String formattedDate = dateFormatter.format(_currentDate);
 						_mainActivity.updateClockAndDate(formattedTime, formattedDate);
 					});
 				}

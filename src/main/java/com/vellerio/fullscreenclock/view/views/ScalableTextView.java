@@ -85,8 +85,8 @@ public class ScalableTextView extends TextView {
             }
 
             // Reset comes after the menu check, so the release that ends a pinch neither moves the
-            // text nor opens the menu.
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            // text nor opens the menu. A gesture cancelled by the parent or system ends the same way.
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 _scaledPreviously = false;
                 ((MainActivity)getContext()).startCountDownTimer();
             }

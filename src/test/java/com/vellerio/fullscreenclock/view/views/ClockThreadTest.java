@@ -24,4 +24,17 @@ public class ClockThreadTest {
         assertEquals("ERROR", ((TextView) view(activity, R.id.TimeView)).getText().toString());
         assertEquals("ERROR", ((TextView) view(activity, R.id.DateView)).getText().toString());
     }
+
+    @Test
+    public void aPatternRejectedWhileATickWaitsForTheUiThreadShowsErrorAtTheNextTick() throws InterruptedException {
+        saveSettings("{\"dateEnabled\":true,\"showV312Help\":false}");
+        MainActivity activity = start().get();
+        Thread.sleep(1100);
+        activity.setTimeFormat("HH:mm'");
+        idle();
+        assertNotEquals("ERROR", ((TextView) view(activity, R.id.TimeView)).getText().toString());
+
+        tick();
+        assertEquals("ERROR", ((TextView) view(activity, R.id.TimeView)).getText().toString());
+    }
 }
