@@ -1,7 +1,5 @@
 package com.vellerio.fullscreenclock;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,12 +9,10 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.vellerio.fullscreenclock.ClockApp.*;
 
 /**
  * Starts the app in Robolectric, its host here: mvn -B -q test-compile exec:java. It lets the clock
@@ -34,21 +30,18 @@ public class Start {
 
     @Test
     public void start() throws InterruptedException {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = ClockApp.start();
         MainActivity activity = controller.get();
         for (int tick = 0; tick < 3; tick++) {
-            Thread.sleep(1000);
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView time = activity.findViewById(R.id.TimeView);
-            TextView date = activity.findViewById(R.id.DateView);
+            tick();
+            TextView time = view(activity, R.id.TimeView);
+            TextView date = view(activity, R.id.DateView);
             System.out.println("Time: " + time.getText() + "   Date: " + date.getText()
                     + (date.getVisibility() == View.VISIBLE ? "" : " (date off)"));
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            TextView title = dialog.findViewById(R.id.Title);
-            System.out.println("Dialog: " + title.getText());
-        }
+        String dialog = dialogTitle();
+        if (dialog != null)
+            System.out.println("Dialog: " + dialog);
         controller.pause();
         System.out.println("Paused: settings saved.");
     }
