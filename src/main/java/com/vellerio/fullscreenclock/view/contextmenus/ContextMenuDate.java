@@ -39,7 +39,7 @@ public class ContextMenuDate extends ContextMenu {
     @Override
     protected void onCreate() {
         initDateColorButton();
-        initTimeBGColorButton();
+        initDateBGColorButton();
         initCopyStyleFromTimeButton();
         initializeSnappingSwitches();
         initDateFormatButton();
@@ -47,7 +47,7 @@ public class ContextMenuDate extends ContextMenu {
         initDateGravityButtons();
     }
 
-    private void initTimeBGColorButton(){
+    private void initDateBGColorButton(){
         _bgColorPickerButton = findViewById(R.id.DateBGColorPickerButton);
         // Passes the centre of this menu in its parent's coordinates. For example, x 100 and width
         // 300 give 250.
@@ -83,7 +83,7 @@ public class ContextMenuDate extends ContextMenu {
         _hSnapSwitch = findViewById(R.id.DateHSnapping);
         _vSnapSwitch = findViewById(R.id.DateVSnapping);
 
-        // setChecked in refreshSnapSwitched also fires these listeners whenever the value changes,
+        // setChecked in refreshSnapSwitches also fires these listeners whenever the value changes,
         // so a refresh reports the new state back to _mainActivity.
         _hSnapSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
                 _mainActivity.dateHSnapChanged(isChecked));
@@ -102,12 +102,12 @@ public class ContextMenuDate extends ContextMenu {
      */
     public void initDateFontsSpinner(ArrayList<SpinnerFontItem> fonts){
         _fontsList = fonts;
-        FontAdapter _fontAdapter = new FontAdapter(_mainActivity, _fontsList);
+        FontAdapter fontAdapter = new FontAdapter(_mainActivity, _fontsList);
 
         _fontsSpinner = findViewById(R.id.FSCSpinnerDate);
         // The callback casts every picked item to SpinnerFontItem, so the adapter must hold only
         // that type.
-        _fontsSpinner.initialize(_fontAdapter, item -> _mainActivity.dateFontChanged(((SpinnerFontItem)item).getFontEnum()), this);
+        _fontsSpinner.initialize(fontAdapter, item -> _mainActivity.dateFontChanged(((SpinnerFontItem)item).getFontEnum()), this);
     }
 
     /**
@@ -136,7 +136,7 @@ public class ContextMenuDate extends ContextMenu {
 
     public void refreshElements(MainActivityContract.DateInfo currentDateInfo) {
         refreshFontsSpinner(currentDateInfo.dateFont);
-        refreshSnapSwitched(currentDateInfo);
+        refreshSnapSwitches(currentDateInfo);
         refreshGravityButtons(currentDateInfo.dateGravity);
     }
 
@@ -162,7 +162,7 @@ public class ContextMenuDate extends ContextMenu {
         }
     }
 
-    private void refreshSnapSwitched(MainActivityContract.DateInfo currentDateInfo) {
+    private void refreshSnapSwitches(MainActivityContract.DateInfo currentDateInfo) {
         _hSnapSwitch.setChecked(currentDateInfo.dateSnapHorizontally);
         _vSnapSwitch.setChecked(currentDateInfo.dateSnapVertically);
     }

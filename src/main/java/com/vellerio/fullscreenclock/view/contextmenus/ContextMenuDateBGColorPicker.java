@@ -25,10 +25,10 @@ public class ContextMenuDateBGColorPicker extends ContextMenu {
     protected void onCreate() {
         initColorPicker();
         initBackButton();
-        initCopyBGColorFromDateButton();
+        initCopyBGColorFromTimeButton();
     }
 
-    private void initCopyBGColorFromDateButton(){
+    private void initCopyBGColorFromTimeButton(){
         _copyBGColorFromTime = findViewById(R.id.CopyBGColorFromTime);
         _copyBGColorFromTime.setOnClickListener(v -> _mainActivity.copyDateBGColorFromTimePressed());
     }

@@ -25,10 +25,10 @@ public class ContextMenuDateColorPicker extends ContextMenu {
     protected void onCreate() {
         initColorPicker();
         initBackButton();
-        initCopyColorFromDateButton();
+        initCopyColorFromTimeButton();
     }
 
-    private void initCopyColorFromDateButton(){
+    private void initCopyColorFromTimeButton(){
         _copyColorFromTime = findViewById(R.id.CopyColorFromTime);
         _copyColorFromTime.setOnClickListener(v -> _mainActivity.copyDateColorFromTimePressed());
     }

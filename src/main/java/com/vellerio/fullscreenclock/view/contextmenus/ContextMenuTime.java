@@ -76,7 +76,7 @@ public class ContextMenuTime extends ContextMenu {
         _hSnapSwitch = findViewById(R.id.TimeHSnapping);
         _vSnapSwitch = findViewById(R.id.TimeVSnapping);
 
-        // setChecked in refreshSnapSwitched also fires these listeners whenever the value changes,
+        // setChecked in refreshSnapSwitches also fires these listeners whenever the value changes,
         // so a refresh reports the new state back to _mainActivity.
         _hSnapSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
                 _mainActivity.timeHSnapChanged(isChecked));
@@ -95,10 +95,10 @@ public class ContextMenuTime extends ContextMenu {
      */
     public void initTimeFontsSpinner(ArrayList<SpinnerFontItem> fonts){
         _fontsList = fonts;
-        FontAdapter _fontAdapter = new FontAdapter(_mainActivity, _fontsList);
+        FontAdapter fontAdapter = new FontAdapter(_mainActivity, _fontsList);
 
         _fontsSpinner = findViewById(R.id.FSCSpinnerTime);
-        _fontsSpinner.initialize(_fontAdapter, item -> _mainActivity.timeFontChanged(((SpinnerFontItem)item).getFontEnum()), this);
+        _fontsSpinner.initialize(fontAdapter, item -> _mainActivity.timeFontChanged(((SpinnerFontItem)item).getFontEnum()), this);
     }
 
     /**
@@ -126,7 +126,7 @@ public class ContextMenuTime extends ContextMenu {
 
     public void refreshElements(MainActivityContract.TimeInfo currentTimeInfo) {
         refreshFontsSpinner(currentTimeInfo.timeFont);
-        refreshSnapSwitched(currentTimeInfo);
+        refreshSnapSwitches(currentTimeInfo);
         // The copy-from-date button is shown only while the date is enabled.
         refreshCopyStyleFromDateButton(currentTimeInfo.dateEnabled);
         refreshGravityButtons(currentTimeInfo.timeGravity);
@@ -162,7 +162,7 @@ public class ContextMenuTime extends ContextMenu {
         _copyStyleFromDateButton.setVisibility(dateEnabled ? VISIBLE : GONE);
     }
 
-    private void refreshSnapSwitched(MainActivityContract.TimeInfo currentTimeInfo) {
+    private void refreshSnapSwitches(MainActivityContract.TimeInfo currentTimeInfo) {
         _hSnapSwitch.setChecked(currentTimeInfo.timeSnapHorizontally);
         _vSnapSwitch.setChecked(currentTimeInfo.timeSnapVertically);
     }
