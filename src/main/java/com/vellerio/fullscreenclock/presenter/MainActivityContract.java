@@ -146,7 +146,7 @@ public interface MainActivityContract {
         // DATE
         void dateFormatChanged(String format);
         void openDateFormatMenuPressed();
-        void dateFontChanged(int font);
+        void dateFontChanged(int fontIndex);
         void dateSizeChanged(float size);
         void dateGravityChanged(int dateGravityId);
         void dateBGColorChanged(int color);

@@ -262,9 +262,9 @@ public class MainActivityPresenter implements MainActivityContract.Presenter {
     }
 
     @Override
-    public void timeFontChanged(final int position) {
-        _repository.setTimeFont(position);
-        _view.setTimeFont(position);
+    public void timeFontChanged(final int fontIndex) {
+        _repository.setTimeFont(fontIndex);
+        _view.setTimeFont(fontIndex);
     }
 
     @Override
@@ -332,11 +332,11 @@ public class MainActivityPresenter implements MainActivityContract.Presenter {
     }
 
     @Override
-    public void timeFormatChanged(final String id) {
-        _repository.setTimeFormat(id);
+    public void timeFormatChanged(final String format) {
+        _repository.setTimeFormat(format);
         // A format change goes to the running clock through setTimeFormat. Only appStarted starts
         // a new clock thread.
-        _view.setTimeFormat(id);
+        _view.setTimeFormat(format);
     }
 
     @Override
@@ -361,9 +361,9 @@ public class MainActivityPresenter implements MainActivityContract.Presenter {
     }
 
     @Override
-    public void dateFontChanged(final int position) {
-        _repository.setDateFont(position);
-        _view.setDateFont(position);
+    public void dateFontChanged(final int fontIndex) {
+        _repository.setDateFont(fontIndex);
+        _view.setDateFont(fontIndex);
     }
 
     @Override
@@ -400,9 +400,9 @@ public class MainActivityPresenter implements MainActivityContract.Presenter {
     }
 
     @Override
-    public void dateFormatChanged(final String id) {
-        _repository.setDateFormat(id);
-        _view.setDateFormat(id);
+    public void dateFormatChanged(final String format) {
+        _repository.setDateFormat(format);
+        _view.setDateFormat(format);
     }
 
     @Override

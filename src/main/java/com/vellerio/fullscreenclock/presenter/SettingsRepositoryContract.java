@@ -31,7 +31,7 @@ public interface SettingsRepositoryContract {
      * The presenter passes sp sizes from the view into setDateSize and setTimeSize. It hands the
      * getter values to the view's SP size setters.
      */
-    void setDateSize(float dp);
+    void setDateSize(float dateSize);
 
     void setDateColor(int color);
 
@@ -43,7 +43,7 @@ public interface SettingsRepositoryContract {
 
     void setShowUpdateInfo(boolean showUpdateInfo);
 
-    void setTimeSize(float dp);
+    void setTimeSize(float timeSize);
 
     void setTimeColor(int color);
 
