@@ -16,8 +16,7 @@ class AppSettingsManager {
     private final Gson _gson;
 
     public AppSettingsManager(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        _preferences = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        _preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         _gson = new Gson();
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.vellerio.fullscreenclock.BuildConfig;
 import com.vellerio.fullscreenclock.R;
 import com.vellerio.fullscreenclock.presenter.MainActivityContract;
 import com.vellerio.fullscreenclock.view.dialogs.InfoDialog;
@@ -184,8 +185,7 @@ public class ContextMenuBackground extends ContextMenu
 
     private void initializeAppVersion()
     {
-        // Fills the AppVersion format string with the literal version name and number given here.
-        String appVersion = String.format(getContext().getString(R.string.AppVersion), "3.1.2", 21);
+        String appVersion = String.format(getContext().getString(R.string.AppVersion), BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE);
         ((TextView)findViewById(R.id.AppVersion)).setText(appVersion);
     }
 

@@ -9,7 +9,7 @@ import java.util.Random;
  * Random.nextInt.
  */
 public abstract class FullscreenClockAnimation {
-    protected final double PI = 3.141592653589793;
+    protected final double PI = Math.PI;
     protected final Random RNG;
     protected final int WIDTH;
     protected final int HEIGHT;
