@@ -3,7 +3,6 @@ package com.vellerio.fullscreenclock.view.contextmenus;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -53,9 +52,7 @@ public abstract class  ContextMenu extends LinearLayout
         // cast or the call throw, and that exception is swallowed.
         int color = Color.BLACK;
         try {
-            Drawable viewBackground = view.getBackground();
-            ColorDrawable buttonColor = (ColorDrawable) viewBackground;
-            color = buttonColor.getColor();
+            color = ((ColorDrawable) view.getBackground()).getColor();
         }
         catch (Exception ignored) {}
         return color;

@@ -150,8 +150,7 @@ public class ScalableTextView extends TextView {
             keepInBounds();
 
             // report the new relative center to the activity
-            MainActivity mainActivity = (MainActivity)getContext();
-            mainActivity.scalableTextViewPositionChanged(this, getXCenterPercent(), getYCenterPercent());
+            ((MainActivity)getContext()).scalableTextViewPositionChanged(this, getXCenterPercent(), getYCenterPercent());
         }
     }
 
@@ -232,7 +231,7 @@ public class ScalableTextView extends TextView {
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            float currentTextSize = ScalableTextView.this.getSPSize();
+            float currentTextSize = getSPSize();
             // The scale factor is relative to the previous scale event, so changes compound. 60 SP
             // × 0.8 = 48, which is raised to 50.
             float newTextSize = currentTextSize * detector.getScaleFactor();
@@ -248,7 +247,7 @@ public class ScalableTextView extends TextView {
                 setNewSize(newTextSize);
             else {
                 // the text only grows while it is smaller than the parent view.
-                if (ScalableTextView.this.getHeight() < parentView.getHeight())
+                if (getHeight() < parentView.getHeight())
                     setNewSize(newTextSize);
             }
 
@@ -256,13 +255,12 @@ public class ScalableTextView extends TextView {
         }
 
         private void setNewSize(float newTextSize) {
-            ScalableTextView.this.setTextSize(newTextSize);
+            setTextSize(newTextSize);
             // Re-centering on the stored fractions keeps the text around the same center as it
             // resizes.
             placeAtItsCenter();
 
-            MainActivity mainActivity = (MainActivity) ScalableTextView.this.getContext();
-            mainActivity.scalableTextViewSizeChanged(ScalableTextView.this, ScalableTextView.this.getSPSize());
+            ((MainActivity)getContext()).scalableTextViewSizeChanged(ScalableTextView.this, getSPSize());
         }
     }
 }

@@ -63,17 +63,17 @@ public class SettingsView extends RelativeLayout
      */
     public void initialize()
     {
-        _backgroundMenu = (ContextMenuBackground)findViewById(R.id.ContextMenuBackground);
-        _bgColorPickerMenu = (ContextMenuBGColorPicker)findViewById(R.id.ContextMenuBGColorPicker);
-        _timeMenu = (ContextMenuTime)findViewById(R.id.ContextMenuTime);
-        _screenEffectColorPickerMenu = (ContextMenuScreenEffectColorPicker)findViewById(R.id.ContextMenuScreenEffectColorPicker);
-        _timeColorPickerMenu = (ContextMenuTimeColorPicker)findViewById(R.id.ContextMenuTimeColorPicker);
-        _timeFormatMenu = (ContextMenuTimeFormat)findViewById(R.id.ContextMenuTimeFormat);
-        _dateMenu = (ContextMenuDate)findViewById(R.id.ContextMenuDate);
-        _dateColorPickerMenu = (ContextMenuDateColorPicker)findViewById(R.id.ContextMenuDateColorPicker);
-        _dateFormatMenu = (ContextMenuDateFormat)findViewById(R.id.ContextMenuDateFormat);
-        _timeBGColorPickerMenu = (ContextMenuTimeBGColorPicker)findViewById(R.id.ContextMenuTimeBGColorPicker);
-        _dateBGColorPickerMenu = (ContextMenuDateBGColorPicker)findViewById(R.id.ContextMenuDateBGColorPicker);
+        _backgroundMenu = findViewById(R.id.ContextMenuBackground);
+        _bgColorPickerMenu = findViewById(R.id.ContextMenuBGColorPicker);
+        _timeMenu = findViewById(R.id.ContextMenuTime);
+        _screenEffectColorPickerMenu = findViewById(R.id.ContextMenuScreenEffectColorPicker);
+        _timeColorPickerMenu = findViewById(R.id.ContextMenuTimeColorPicker);
+        _timeFormatMenu = findViewById(R.id.ContextMenuTimeFormat);
+        _dateMenu = findViewById(R.id.ContextMenuDate);
+        _dateColorPickerMenu = findViewById(R.id.ContextMenuDateColorPicker);
+        _dateFormatMenu = findViewById(R.id.ContextMenuDateFormat);
+        _timeBGColorPickerMenu = findViewById(R.id.ContextMenuTimeBGColorPicker);
+        _dateBGColorPickerMenu = findViewById(R.id.ContextMenuDateBGColorPicker);
 
         // One list instance is handed to both the time and the date spinner, so both show the same
         // entries in the same order.

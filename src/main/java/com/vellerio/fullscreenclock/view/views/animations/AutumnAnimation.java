@@ -23,7 +23,7 @@ class AutumnAnimation extends FullscreenClockAnimation {
         this._leaves = new ArrayList<>();
 
         for (int i = 0; i < MAX_LEAVES; ++i) {
-            _leaves.add(new AutumnAnimation.Leaf(res));
+            _leaves.add(new Leaf(res));
         }
     }
 

@@ -18,7 +18,7 @@ class FizzyBubblechAnimation extends FullscreenClockAnimation {
             Color.parseColor("#c82781df")
     };
     private final Paint _borderPaint;
-    private final ArrayList<FizzyBubblechAnimation.Bubblech> _bubbles;
+    private final ArrayList<Bubblech> _bubbles;
 
     FizzyBubblechAnimation(int width, int height) {
         super(width, height);

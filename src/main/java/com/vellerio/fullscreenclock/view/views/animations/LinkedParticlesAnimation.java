@@ -49,8 +49,7 @@ class LinkedParticlesAnimation
         _particles = new ArrayList<>();
         for (int i = 0; i < MAX_PARTICLES; i++)
         {
-            Particle p = new Particle();
-            _particles.add(p);
+            _particles.add(new Particle());
         }
     }
 
@@ -59,8 +58,7 @@ class LinkedParticlesAnimation
     {
         for (int i = 0; i < _particles.size(); i++)
         {
-            Particle p = _particles.get(i);
-            p.update(deltaTime);
+            _particles.get(i).update(deltaTime);
         }
     }
 

@@ -32,8 +32,7 @@ class SinusoidalParticlesAnimation
         _particles = new ArrayList<SinusoidalParticle>();
         for (int i = 0; i < MAX_PARTICLES; i++)
         {
-            SinusoidalParticle p = new SinusoidalParticle();
-            _particles.add(p);
+            _particles.add(new SinusoidalParticle());
         }
 
     }

@@ -36,8 +36,7 @@ class SpringAnimation
         _flowers = new ArrayList<Flower>();
         for (int i = 0; i < MAX_FLOWERS; i++)
         {
-            Flower f = new Flower();
-            _flowers.add(f);
+            _flowers.add(new Flower());
         }
     }
 

@@ -25,8 +25,7 @@ class WinterAnimation
         _snowflakes = new ArrayList<>();
         for (int i = 0; i < MAX_SNOWFLAKES; i++)
         {
-            Snowflake s = new Snowflake(resources);
-            _snowflakes.add(s);
+            _snowflakes.add(new Snowflake(resources));
         }
         // Drawn before the flakes in render, so snow falls in front of the snowman.
         _snowman = BitmapFactory.decodeResource(resources, R.drawable.snowman);
